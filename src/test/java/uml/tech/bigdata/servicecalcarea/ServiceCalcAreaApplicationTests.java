@@ -25,9 +25,11 @@ import org.springframework.kafka.test.utils.KafkaTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
+import uml.tech.bigdata.servicecalcarea.util.KafkaConstant;
+
 @SpringBootTest
 @AutoConfigureMockMvc
-@EmbeddedKafka(topics = "NOTIFY_CALC_AREA", bootstrapServersProperty = "spring.kafka.producer.bootstrap-servers")
+@EmbeddedKafka(topics = KafkaConstant.NOTIFY_CALC_AREA, bootstrapServersProperty = "spring.kafka.producer.bootstrap-servers")
 class ServiceCalcAreaApplicationTests {
 
     @Autowired
@@ -53,7 +55,7 @@ class ServiceCalcAreaApplicationTests {
     /* the messages on NOTIFY_CALC_AREA for this start time */
     List<String> messages(String startTime) {
         try (var consumer = new KafkaConsumer<>(KafkaTestUtils.consumerProps(startTime, "true", broker), new StringDeserializer(), new StringDeserializer())) {
-            broker.consumeFromAnEmbeddedTopic(consumer, "NOTIFY_CALC_AREA");
+            broker.consumeFromAnEmbeddedTopic(consumer, KafkaConstant.NOTIFY_CALC_AREA);
             List<String> found = new ArrayList<>();
             KafkaTestUtils.getRecords(consumer, Duration.ofSeconds(5)).forEach(r -> found.add(r.value()));
             return found.stream().filter(v -> v.contains("4036:" + startTime)).toList();
