@@ -49,7 +49,7 @@ public class CalcAreaController {
     @PostMapping("/calc")
     public Result<CalcAreaResult> calc(@RequestBody(required = true) CalcAreaBodyParam body) throws JsonProcessingException {
         // 1:接收到计算请求,记录计亩日志
-        Result result = new Result();
+        Result<CalcAreaResult> result = new Result<>();
         result.setStatus(0);
         result.setMessage("收到计亩请求");
         sqlMapper.saveCalcAreaLog(
